@@ -24,12 +24,8 @@ public class EntityRenderDispatcherMixin {
         boolean isProtected = entityName.contains("player") || entityName.contains("dragon") ||
                 entityName.contains("wither") || entityName.contains("warden");
 
-        // x, y, z are relative to the camera, so this is the squared distance to the viewer
-        double distanceSq = x * x + y * y + z * z;
-        EntityDistanceCuller instance = EntityDistanceCuller.getInstance();
-        // Reads only the stored limit: the config toggles are not checked here and the culled
-        // counter is not incremented.
-        if (!isProtected && distanceSq > instance.getMaxEntityDistanceSq()) {
+        // x, y, z are relative to the camera, so the viewer stands at the origin
+        if (EntityDistanceCuller.getInstance().shouldCull(0, 0, 0, x, y, z, isProtected)) {
             // Cancelling at HEAD skips this entity's render for this frame only; it is rechecked
             // each frame.
             ci.cancel();
