@@ -1,5 +1,6 @@
 package com.solvalor.mixin;
 
+import com.solvalor.config.SolvalorConfig;
 import com.solvalor.culling.EntityDistanceCuller;
 import com.solvalor.memory.GCFreeMemoryOptimizer;
 
@@ -19,7 +20,7 @@ public class DebugHudMixin {
     @Inject(method = "getRightText", at = @At("RETURN"), cancellable = true)
     private void solvalor$addRealMetrics(CallbackInfoReturnable<List<String>> cir) {
         List<String> rightList = cir.getReturnValue();
-        if (rightList == null)
+        if (rightList == null || !SolvalorConfig.getInstance().showGcInDebugHud)
             return;
 
         // Polling here resets the window, so recentPauseMs is GC time since the previous HUD
