@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's entity.
+package net.minecraft.entity;
+
+public class Entity {
+}
