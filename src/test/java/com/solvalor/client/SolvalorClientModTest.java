@@ -8,10 +8,11 @@ import com.solvalor.culling.EntityDistanceCuller;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.fabricmc.loader.ModLoader;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Runs in its own JVM under target/game, where this settings file is the player's. */
 class SolvalorClientModTest {
     @BeforeAll
     static void writeSettings() throws Exception {
@@ -30,8 +31,13 @@ class SolvalorClientModTest {
     }
 
     @Test
-    void cullingOffInSettingsCullsNothing() {
+    void loaderStartsTheModWithTheSettings() throws Exception {
+        assertNull(SolvalorClientMod.getInstance());
+        ModLoader.startClient();
+        assertNotNull(SolvalorClientMod.getInstance());
+
         EntityDistanceCuller culler = EntityDistanceCuller.getInstance();
+        assertEquals(2304, culler.getMaxEntityDistanceSq());
         long before = culler.getCulledEntitiesCount();
         assertFalse(culler.shouldCull(0, 0, 0, 500, 0, 0, false));
         assertEquals(before, culler.getCulledEntitiesCount());

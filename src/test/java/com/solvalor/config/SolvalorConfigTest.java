@@ -7,7 +7,6 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Runs in its own JVM under target/game, so the settings are read here for the first time. */
 class SolvalorConfigTest {
     @Test
     void unparsableFileGivesDefaults() throws Exception {

@@ -10,7 +10,6 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Runs in its own JVM under target/game with no settings file: the 64-block default applies. */
 class EntityDistanceCullerTest {
     private final EntityDistanceCuller culler = EntityDistanceCuller.getInstance();
 
