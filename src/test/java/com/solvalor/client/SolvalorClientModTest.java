@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.fabricmc.loader.ModLoader;
+import net.minecraft.client.render.entity.EntityRenderDispatcher;
+import net.minecraft.entity.Entity;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,8 +40,9 @@ class SolvalorClientModTest {
 
         EntityDistanceCuller culler = EntityDistanceCuller.getInstance();
         assertEquals(2304, culler.getMaxEntityDistanceSq());
-        long before = culler.getCulledEntitiesCount();
-        assertFalse(culler.shouldCull(0, 0, 0, 500, 0, 0, false));
-        assertEquals(before, culler.getCulledEntitiesCount());
+        EntityRenderDispatcher dispatcher = new EntityRenderDispatcher();
+        dispatcher.render(new Entity(), 500, 0, 0, 0, 0, null, null, 0);
+        assertEquals(1, dispatcher.drawn.size());
+        assertEquals(0, culler.getCulledEntitiesCount());
     }
 }
